@@ -453,6 +453,7 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 				AdRequest bnRequest = AdBuilder().build();
 				admobBnAd.loadAd(bnRequest);
 				admobBnAd.setVisibility(View.VISIBLE);
+				adRootLayout.setVisibility(View.VISIBLE);
 
 			}});
 	}
@@ -464,7 +465,7 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 			public void run()
 			{
 				// Hides the whole root layout; the AdView is neither destroyed nor detached, so
-				// the banner comes back only when that layout is made visible again.
+				// the banner comes back when showBanner makes that layout visible again.
 				if(adRootLayout != null)
 				{
 					adRootLayout.setVisibility(View.GONE);
@@ -735,9 +736,9 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 
 	void SetMediationNpa(boolean npa){
 		MetaData gdprMetaData = new MetaData(this);
-		// The same flag is passed both as the Unity Ads "gdpr.consent" metadata value and to
-		// Chartboost's data restriction.
-		gdprMetaData.set("gdpr.consent", npa);
+		// Unity Ads' "gdpr.consent" means consent to personalized ads, so it gets the opposite of
+		// the flag; Chartboost's data restriction gets the flag itself.
+		gdprMetaData.set("gdpr.consent", !npa);
 		gdprMetaData.commit();
 		Chartboost.restrictDataCollection(this, npa);
 	}
