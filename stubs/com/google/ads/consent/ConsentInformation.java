@@ -45,13 +45,9 @@ public class ConsentInformation {
 
     /** Answers later on the main looper with the stored status, or fails for an empty id. */
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        boolean valid = publisherIds.length > 0;
-        for (String publisherId : publisherIds) {
-            valid &= !TextUtils.isEmpty(publisherId);
-        }
-        boolean answer = valid;
+        boolean valid = publisherIds.length > 0 && Arrays.stream(publisherIds).noneMatch(TextUtils::isEmpty);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (answer) listener.onConsentInfoUpdated(getConsentStatus());
+            if (valid) listener.onConsentInfoUpdated(getConsentStatus());
             else listener.onFailedToUpdateConsentInfo("Empty publisher id");
         });
     }
