@@ -345,10 +345,14 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 					  "_data = ?",
 					  new String[]{path},
 					  null );
-			// Assumes the scan put a row in the table; moveToFirst's result is not checked.
-			mediaCursor.moveToFirst();
+			// Nothing is opened when the scan put no row in the table for the path.
+			if (!mediaCursor.moveToFirst()) {
+				mediaCursor.close();
+				return;
+			}
 			int imageIdIndex = mediaCursor.getColumnIndex("_id");
 			String imageId = mediaCursor.getInt(imageIdIndex) + "";
+			mediaCursor.close();
 			String imageUri = "content://media/external/images/media/" + imageId;
 
 			Intent mediaScanIntent = new Intent();
@@ -395,10 +399,9 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 			{
 				Log.d(LOGTAG, "AdsActivity : showBanner (init_admob=" + init_admob + ")");
 
-				// The views are built only on the first call; init_admob becomes true only after
-				// the first banner load succeeds, so until then each call builds another root
-				// layout and AdView.
-				if(init_admob == false)
+				// The views are built once per activity; init_admob becomes true only after the
+				// first banner load succeeds, and until then each call loads the same AdView again.
+				if(findViewById(R.id.adsLayout) == null)
 				{
 					/* Create an ad. */
 					adRootLayout = (FrameLayout) View.inflate(ads_activity, R.layout.ad, null);
@@ -638,6 +641,8 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 			@Override
 			public void onFailedToUpdateConsentInfo(String error) {
 				Log.d(LOGTAG,"AdsActivity : onFailedToUpdateConsentInfo --- " + error);
+				// Unity is still told, so it can continue without a consent state.
+				UnityPlayer.UnitySendMessage("Manager", "changedConsentState", "");
 			}
 		});
 	}

@@ -2,6 +2,7 @@ package com.Talrolin.HappyOink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class AdsActivityTest {
 
     @Test
     @Config(shadows = ScannerThatAnswers.class)
-    public void doSaveGalleryScansThenOpensTheImage() {
+    public void doSaveGalleryScansThenOpensTheImageIfFound() {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         activity.doSaveGallery("/sdcard/shot.png");
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains("/sdcard/shot.png"));
@@ -79,6 +80,9 @@ public class AdsActivityTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("content://media/external/images/media/42"), view.getData());
+
+        activity.doSaveGallery("/sdcard/unknown.png");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

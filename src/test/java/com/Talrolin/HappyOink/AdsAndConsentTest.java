@@ -3,6 +3,7 @@ package com.Talrolin.HappyOink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -97,15 +99,25 @@ public class AdsAndConsentTest {
 
     @Test
     @Config(qualifiers = "de-rDE")
-    public void formErrorStillTellsUnityButEmptyPublisherIdDoesNot() {
+    public void formErrorAndFailedConsentRequestStillTellUnity() {
         assertEquals(List.of("Manager.changedConsentState()"), init("pub-1", "is-id", "not a url"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals(List.of(), init("", "is-id", "https://example.com/privacy"));
+        assertEquals(List.of("Manager.changedConsentState()"), init("", "is-id", "https://example.com/privacy"));
     }
 
     @Test
-    public void bannerShowsHidesAndShowsAgain() {
+    public void bannerIsBuiltOnceThenShowsHidesAndShowsAgain() {
         init("pub-1", "is-id", "https://example.com/privacy");
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.showBanner();
+        unity();
+        View root = AdsActivity.adRootLayout;
+        activity.showBanner();
+        unity();
+        assertSame(root, AdsActivity.adRootLayout);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         activity.showBanner();
         unity();
         assertTrue(AdsActivity.adsLayout.getChildAt(0) instanceof AdView);
