@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 8 to 10: the start, share, save to gallery, version and network. */
+/** The start, share, save to gallery, version and network. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsActivityTest {
     private final AdsActivity activity = Robolectric.setupActivity(AdsActivity.class);

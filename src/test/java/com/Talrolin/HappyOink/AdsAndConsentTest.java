@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 2 to 7: Init, consent, ad requests, banner, interstitial and rewarded video. */
+/** Init, consent, ad requests, banner, interstitial and rewarded video. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndConsentTest {
     private final AdsActivity activity = Robolectric.setupActivity(AdsActivity.class);
