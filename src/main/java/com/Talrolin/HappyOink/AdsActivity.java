@@ -155,8 +155,7 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 
 		WindowManager wm = (WindowManager) ads_activity.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
-		// Pixel size of the default display at creation; read again only by showBanner's layout
-		// code.
+		// Pixel size of the default display at creation.
 		w = display.getWidth();
 		h = display.getHeight();
 		
@@ -407,13 +406,9 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 					adRootLayout = (FrameLayout) View.inflate(ads_activity, R.layout.ad, null);
 					addContentView(adRootLayout, new LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.FILL_PARENT));
-					float scaledWidth = w * 1.5f;
-					if(!(h/2 + scaledWidth/2.0f > h)) {
-						int halfHeight = h/2;
-					}
 					LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 					ll.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-					adsLayout = (LinearLayout)ads_activity.findViewById(R.id.adsLayout);
+					adsLayout = ads_activity.findViewById(R.id.adsLayout);
 					adsLayout.setLayoutParams(ll);
 
 
