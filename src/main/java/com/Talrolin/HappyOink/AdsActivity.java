@@ -622,14 +622,14 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 						_setConsentForm();
 					} else if (consentStatus == ConsentStatus.PERSONALIZED) {
 						SetNonPersonlalizedAds(false);
-						UnityPlayer.UnitySendMessage("Manager", "changedConsentState", "");
+						UnityPlayer.UnitySendMessage("Manager", ChangedConsentState, "");
 					} else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
 						SetNonPersonlalizedAds(true);
-						UnityPlayer.UnitySendMessage("Manager", "changedConsentState", "");
+						UnityPlayer.UnitySendMessage("Manager", ChangedConsentState, "");
 					}
 				}
 				else{
-					UnityPlayer.UnitySendMessage("Manager", "changedConsentState", "");
+					UnityPlayer.UnitySendMessage("Manager", ChangedConsentState, "");
 				}
 			}
 
@@ -637,7 +637,7 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 			public void onFailedToUpdateConsentInfo(String error) {
 				Log.d(LOGTAG,"AdsActivity : onFailedToUpdateConsentInfo --- " + error);
 				// Unity is still told, so it can continue without a consent state.
-				UnityPlayer.UnitySendMessage("Manager", "changedConsentState", "");
+				UnityPlayer.UnitySendMessage("Manager", ChangedConsentState, "");
 			}
 		});
 	}
@@ -694,10 +694,10 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 						// nothing and send no message.
 						if (consentStatus == ConsentStatus.PERSONALIZED) {
 							SetNonPersonlalizedAds(false);
-							UnityPlayer.UnitySendMessage("Manager", "changedConsentState", "");
+							UnityPlayer.UnitySendMessage("Manager", ChangedConsentState, "");
 						} else if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
 							SetNonPersonlalizedAds(true);
-							UnityPlayer.UnitySendMessage("Manager", "changedConsentState", "");
+							UnityPlayer.UnitySendMessage("Manager", ChangedConsentState, "");
 						}
 
 					}
@@ -706,7 +706,7 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 					public void onConsentFormError(String errorDescription) {
 						Log.d(LOGTAG, "onConsentFormError: " + errorDescription);
 						// An error still sends the message so Unity can continue without a choice.
-						UnityPlayer.UnitySendMessage("Manager", "changedConsentState", "");
+						UnityPlayer.UnitySendMessage("Manager", ChangedConsentState, "");
 					}
 				})
 				.withNonPersonalizedAdsOption()
